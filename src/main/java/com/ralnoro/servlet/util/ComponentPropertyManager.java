@@ -246,7 +246,7 @@ public class ComponentPropertyManager
 
 					// set any properties found in the properties configuration file
 					InputStream inputStream = servletContext.getResourceAsStream(
-							"WEB-INF/sas_ComponentProperties.config");
+							"/WEB-INF/sas_ComponentProperties.config");
 					Properties properties = new Properties();
 					try {
 						if ( inputStream != null) {

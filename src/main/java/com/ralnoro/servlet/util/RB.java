@@ -1,0 +1,23 @@
+package com.ralnoro.servlet.util;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+/**
+ * The localized texts of this package.
+ */
+public class RB {
+
+	private static final String BUNDLE = RB.class.getPackage().getName() + ".Resources";
+
+	public static String getStringResource(String prefix, String key) {
+		return getStringResource(prefix, key, null);
+	}
+
+	/**
+	 * The text of prefix + key; a null locale takes the default locale.
+	 */
+	public static String getStringResource(String prefix, String key, Locale locale) {
+		return ResourceBundle.getBundle(BUNDLE, locale == null ? Locale.getDefault() : locale).getString(prefix + key);
+	}
+}
