@@ -1,6 +1,13 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.io.PrintWriter, java.util.*,
     com.ralnoro.servlet.tbeans.menus.model.PopupMenuItemInterface,
-    com.ralnoro.servlet.tbeans.menus.popupmenu.html.PopupMenu" %>
+    com.ralnoro.servlet.tbeans.menus.popupmenu.html.PopupMenu,
+    com.ralnoro.iom.SAS.IWorkspace,
+    com.ralnoro.prompts.valueprovider.dynamic.DataProvider,
+    com.ralnoro.services.user.UserContextInterface,
+    com.ralnoro.storage.exception.ServerConnectionException,
+    com.ralnoro.servlet.tbeans.remotefileselector2.directoryfile.DirectoryFileViewer,
+    com.ralnoro.swing.models.remotefileselector2.ifileservice.tree.IFileServiceTreeNavigationModel,
+    com.ralnoro.util.Strings" %>
 <%!
     /** A menu item of the example page. */
     static class Item implements PopupMenuItemInterface {
@@ -20,6 +27,11 @@
         public String getUrl() { return url; }
         public String getJavascript() { return null; }
         public List getCascadingMenu() { return submenu; }
+    }
+
+    /** The signed-in user of the example page. */
+    static class ExampleUser implements UserContextInterface {
+        public String getName() { return "example"; }
     }
 %>
 <html>
@@ -42,6 +54,56 @@
 <%
     menu.write(pw);
     pw.flush();
+
+    // A directory file viewer over the workspace that the data provider gives the user (the
+    // directory that the system property com.ralnoro.workspace.directory names). The page keeps
+    // it in the session, as an application would, so that a toggle of its check box shows when
+    // the page is next written.
+    DirectoryFileViewer viewer = (DirectoryFileViewer) session.getAttribute("exampleViewer");
+    if (viewer == null) {
+        try {
+            IWorkspace workspace = new DataProvider(new ExampleUser()).getIWorkspace("exampleServer");
+            viewer = new DirectoryFileViewer("exampleViewer", new IFileServiceTreeNavigationModel(workspace));
+            session.setAttribute("exampleViewer", viewer);
+        } catch (ServerConnectionException e) {
+            out.println("<p>" + Strings.quoteForXML(e.getMessage()) + "</p>");
+        }
+    }
+    if (viewer != null) {
 %>
+<h2>Directory file viewer <%= viewer.getId() %>, tree view <%= viewer.getId() + DirectoryFileViewer.TREE_ID_SUFFIX %></h2>
+<%
+        viewer.setRequest(request);
+        viewer.setResponse(response);
+        viewer.write(pw);
+        pw.flush();
+    }
+%>
+<%-- The directory file dialog joins the build together with BaseUtil, whose URL template it reads
+     (see pom.xml); then this block comes out of the comment, showing the dialog over the same
+     directory, built from the user and a logical server name and kept in the session too.
+<%
+    com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog dialog =
+            (com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog) session.getAttribute("exampleDialog");
+    if (dialog == null) {
+        try {
+            dialog = new com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog(
+                    "exampleDialog", new ExampleUser(), "exampleServer", null, false);
+            session.setAttribute("exampleDialog", dialog);
+        } catch (ServerConnectionException e) {
+            out.println("<p>" + Strings.quoteForXML(e.getMessage()) + "</p>");
+        }
+    }
+    if (dialog != null) {
+%>
+<h2>Directory file dialog <%= dialog.getId() %>, tree view <%= dialog.getId() %>_DirectoryFileViewer_TreeView</h2>
+<%
+        dialog.setRequest(request);
+        dialog.setResponse(response);
+        dialog.write(pw);
+        pw.flush();
+    }
+%>
+--%>
 </body>
 </html>
