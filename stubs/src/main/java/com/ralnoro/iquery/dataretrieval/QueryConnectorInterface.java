@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the maker's query engine (com.ralnoro.iquery), which is not available here:
+ * the connection a query runs through.
+ */
+package com.ralnoro.iquery.dataretrieval;
+
+public interface QueryConnectorInterface {
+}
