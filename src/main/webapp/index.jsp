@@ -1,6 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.io.PrintWriter, java.util.*,
     com.ralnoro.servlet.tbeans.menus.model.PopupMenuItemInterface,
-    com.ralnoro.servlet.tbeans.menus.popupmenu.html.PopupMenu" %>
+    com.ralnoro.servlet.tbeans.menus.popupmenu.html.PopupMenu,
+    com.ralnoro.servlet.tbeans.tableview.html.TableView,
+    com.ralnoro.servlet.tbeans.tableview.ajax.AJAXTableController,
+    javax.swing.table.DefaultTableModel" %>
 <%!
     /** A menu item of the example page. */
     static class Item implements PopupMenuItemInterface {
@@ -41,6 +44,27 @@
 <button id="menuButton" type="button">Menu</button>
 <%
     menu.write(pw);
+    pw.flush();
+
+    // A table whose rows and cells the table editor changes through the MethodInvocationServlet;
+    // the model stays in the session, so that a reload shows the changes.
+    DefaultTableModel model = (DefaultTableModel) session.getAttribute("exampleTableModel");
+    if (model == null) {
+        model = new DefaultTableModel(new Object[][] {{"Apples", "12"}, {"Pears", "7"}, {"Plums", "30"}},
+                new Object[] {"Fruit", "Count"});
+        session.setAttribute("exampleTableModel", model);
+    }
+    TableView table = new TableView("exampleTable", model);
+    table.setRequest(request);
+    table.setResponse(response);
+%>
+<h2>Table <%= table.getId() %></h2>
+<%
+    table.write(pw);
+    // After a cell's new value is set, the editor's reply refreshes the cell's whole row.
+    AJAXTableController controller = AJAXTableController.save(table, request);
+    controller.setUpdateMode(AJAXTableController.UpdateEntireRow);
+    controller.write(request, pw);
     pw.flush();
 %>
 </body>
