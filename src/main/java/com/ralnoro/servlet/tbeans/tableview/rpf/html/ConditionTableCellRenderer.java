@@ -380,7 +380,8 @@ public class ConditionTableCellRenderer extends DefaultTableCellRenderer impleme
      */
     public void write(PrintWriter out, AbstractBaseTableView tableview, Object value, String name, ActionList actions, String strictStyleOverride, boolean isExcel) throws IOException {
         if (actions_.size() == 0 && backupRenderer_ != null) {
-            StyleInfo originalBackupStyleInfo = overrideStyle(backupRenderer_, strictStyleOverride);
+            StyleInfo originalBackupStyleInfo = ((StyleInterface)backupRenderer_).getStyleInfo();
+            if (strictStyleOverride != null) overrideStyle(backupRenderer_, strictStyleOverride);
             backupRenderer_.write(out, tableview, value, name, actions);
             ((StyleInterface)backupRenderer_).setStyleInfo(originalBackupStyleInfo);
         }

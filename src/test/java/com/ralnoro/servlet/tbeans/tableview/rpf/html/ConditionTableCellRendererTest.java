@@ -153,6 +153,12 @@ class ConditionTableCellRendererTest {
 				+ "<td class=\"plain\" style=\"width: 1px; padding: 0px;\"></td>", written());
 		assertSame(backupStyle, backup.getStyleInfo());
 		assertNull(renderer.getBackupRenderer());
+
+		// Without a style override the backup writes the cell in its own style.
+		backupStyle.setStyle("color:blue");
+		renderer.combineWith(backup);
+		renderer.write(out, table, "w", "c", null);
+		assertEquals("<td class=\"plain\" style=\"color:blue\">w</td>", written());
 	}
 
 	@Test
