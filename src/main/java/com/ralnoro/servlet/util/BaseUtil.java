@@ -278,20 +278,20 @@ public class BaseUtil {
                     // Keeps all 6 bits of the first value and the top 2 bits of the second;
                     // dividing by 16 drops the second value's low 4 bits.
                     byte b = (byte) (nibble[0] * 4 + nibble[1] / 16);
-                    decode[d++] = (char) b;
+                    decode[d++] = (char) (b & 0xFF);
                     n++;
                     break;
                 case 2:
                     // Keeps the low 4 bits of the second value and the top 4 bits of the third.
                     b = (byte) ((nibble[1] & 0xF) * 16 + nibble[2] / 4);
-                    decode[d++] = (char) b;
+                    decode[d++] = (char) (b & 0xFF);
                     n++;
                     break;
                 default:
                     // Keeps the low 2 bits of the third value and all 6 bits of the fourth; n
                     // returns to 0 for the next group.
                     b = (byte) ((nibble[2] & 0x03) * 64 + nibble[3]);
-                    decode[d++] = (char) b;
+                    decode[d++] = (char) (b & 0xFF);
                     n = 0;
             }
         }
