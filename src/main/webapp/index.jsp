@@ -6,6 +6,7 @@
     com.ralnoro.services.user.UserContextInterface,
     com.ralnoro.storage.exception.ServerConnectionException,
     com.ralnoro.servlet.tbeans.remotefileselector2.directoryfile.DirectoryFileViewer,
+    com.ralnoro.servlet.tbeans.datasource.IFileDialog,
     com.ralnoro.swing.models.remotefileselector2.ifileservice.tree.IFileServiceTreeNavigationModel,
     com.ralnoro.util.Strings" %>
 <%!
@@ -79,10 +80,9 @@
         pw.flush();
     }
 %>
-<%-- The directory file dialog joins the build together with BaseUtil, whose URL template it reads
-     (see pom.xml); then this block comes out of the comment, showing the dialog over the same
-     directory, built from the user and a logical server name and kept in the session too.
 <%
+    // A directory file dialog over the same directory, built from the user and a logical server
+    // name and kept in the session too.
     com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog dialog =
             (com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog) session.getAttribute("exampleDialog");
     if (dialog == null) {
@@ -103,7 +103,24 @@
         dialog.write(pw);
         pw.flush();
     }
+
+    // A file dialog over the same directory, built anew for each page: writing it keeps it in
+    // the session's component manager, where BaseUtil.combinePathAndFilename finds it by its id.
+    IFileDialog fileDialog = null;
+    try {
+        fileDialog = new IFileDialog("exampleFileDialog", new ExampleUser(), "exampleServer");
+    } catch (ServerConnectionException e) {
+        out.println("<p>" + Strings.quoteForXML(e.getMessage()) + "</p>");
+    }
+    if (fileDialog != null) {
 %>
---%>
+<h2>File dialog <%= fileDialog.getId() %></h2>
+<%
+        fileDialog.setRequest(request);
+        fileDialog.setResponse(response);
+        fileDialog.write(pw);
+        pw.flush();
+    }
+%>
 </body>
 </html>
