@@ -1,13 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.io.PrintWriter, java.util.*,
     com.ralnoro.servlet.tbeans.menus.model.PopupMenuItemInterface,
     com.ralnoro.servlet.tbeans.menus.popupmenu.html.PopupMenu,
-    com.ralnoro.iom.SAS.IWorkspace,
-    com.ralnoro.prompts.valueprovider.dynamic.DataProvider,
     com.ralnoro.services.user.UserContextInterface,
     com.ralnoro.storage.exception.ServerConnectionException,
-    com.ralnoro.servlet.tbeans.remotefileselector2.directoryfile.DirectoryFileViewer,
     com.ralnoro.servlet.tbeans.datasource.IFileDialog,
-    com.ralnoro.swing.models.remotefileselector2.ifileservice.tree.IFileServiceTreeNavigationModel,
+    com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog,
     com.ralnoro.util.Strings,
     com.ralnoro.servlet.tbeans.tableview.html.TableView,
     com.ralnoro.servlet.tbeans.tableview.ajax.AJAXTableController,
@@ -80,39 +77,14 @@
     controller.write(request, pw);
     pw.flush();
 
-    // A directory file viewer over the workspace that the data provider gives the user (the
+    // A directory file dialog over the workspace that the data provider gives the user (the
     // directory that the system property com.ralnoro.workspace.directory names). The page keeps
     // it in the session, as an application would, so that a toggle of its check box shows when
     // the page is next written.
-    DirectoryFileViewer viewer = (DirectoryFileViewer) session.getAttribute("exampleViewer");
-    if (viewer == null) {
-        try {
-            IWorkspace workspace = new DataProvider(new ExampleUser()).getIWorkspace("exampleServer");
-            viewer = new DirectoryFileViewer("exampleViewer", new IFileServiceTreeNavigationModel(workspace));
-            session.setAttribute("exampleViewer", viewer);
-        } catch (ServerConnectionException e) {
-            out.println("<p>" + Strings.quoteForXML(e.getMessage()) + "</p>");
-        }
-    }
-    if (viewer != null) {
-%>
-<h2>Directory file viewer <%= viewer.getId() %>, tree view <%= viewer.getId() + DirectoryFileViewer.TREE_ID_SUFFIX %></h2>
-<%
-        viewer.setRequest(request);
-        viewer.setResponse(response);
-        viewer.write(pw);
-        pw.flush();
-    }
-%>
-<%
-    // A directory file dialog over the same directory, built from the user and a logical server
-    // name and kept in the session too.
-    com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog dialog =
-            (com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog) session.getAttribute("exampleDialog");
+    DirectoryFileDialog dialog = (DirectoryFileDialog) session.getAttribute("exampleDialog");
     if (dialog == null) {
         try {
-            dialog = new com.ralnoro.servlet.tbeans.datasource.directoryfile.DirectoryFileDialog(
-                    "exampleDialog", new ExampleUser(), "exampleServer", null, false);
+            dialog = new DirectoryFileDialog("exampleDialog", new ExampleUser(), "exampleServer", null, false);
             session.setAttribute("exampleDialog", dialog);
         } catch (ServerConnectionException e) {
             out.println("<p>" + Strings.quoteForXML(e.getMessage()) + "</p>");
