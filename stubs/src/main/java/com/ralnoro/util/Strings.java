@@ -13,21 +13,7 @@ public class Strings {
 	 * Replaces the XML special characters &amp; &lt; &gt; and &quot; by their entities.
 	 */
 	public static String quoteForXML(String text) {
-		if (text == null) {
-			return null;
-		}
-		StringBuffer sb = new StringBuffer(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return replace(text, new char[] { '&', '<', '>', '"' }, new String[] { "&amp;", "&lt;", "&gt;", "&quot;" });
 	}
 
 	/**
