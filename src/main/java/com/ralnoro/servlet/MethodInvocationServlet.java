@@ -1,5 +1,7 @@
 package com.ralnoro.servlet;
 
+import com.ralnoro.servlet.util.BaseUtil;
+
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,7 +15,8 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Calls the public static (HttpServletRequest, HttpServletResponse) method named by the METHOD
  * parameter, servletInvocationMethod when there is none, of the class named by the
- * CLASS_PARAMETER parameter. The components' AJAX requests come here.
+ * CLASS_PARAMETER parameter. The reply is plain text unless the method sets another type, in the
+ * output character encoding. The components' AJAX requests come here.
  */
 public class MethodInvocationServlet extends HttpServlet {
 
@@ -38,6 +41,7 @@ public class MethodInvocationServlet extends HttpServlet {
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST, className + "." + methodName);
 			return;
 		}
+		response.setContentType(BaseUtil.TEXT_PLAIN_MIME_TYPE + ";charset=" + BaseUtil.getOutputCharacterEncoding(request));
 		try {
 			method.invoke(null, request, response);
 		} catch (InvocationTargetException e) {

@@ -2,6 +2,10 @@ package com.ralnoro.servlet.tbeans;
 
 import com.ralnoro.util.MapWithDefaults;
 
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.util.Locale;
 import java.util.Map;
 
@@ -89,5 +93,18 @@ public abstract class BaseTransformation implements TransformationInterface {
 
 	public void setAJAXControllerURL(String ajaxControllerURL) {
 		this.ajaxControllerURL = ajaxControllerURL;
+	}
+
+	/**
+	 * The component's HTML, as write writes it.
+	 */
+	public String toString() {
+		StringWriter html = new StringWriter();
+		try {
+			write(new PrintWriter(html));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return html.toString();
 	}
 }

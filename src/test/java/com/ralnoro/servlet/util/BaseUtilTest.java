@@ -292,12 +292,17 @@ class BaseUtilTest {
 		request.setAttribute("sas.framework.rtl", Boolean.TRUE);
 
 		StringWriter page = new StringWriter();
-		BaseUtil.writeDialog(new PrintWriter(page, true), request, null, "%DOC_TYPE<html dir=\"%DIRECTION\"><head>%COMPONENTS_INIT</head>%IMAGE_LOCATION</html>");
+		Button button = new Button();
+		button.setId("okButton");
+		BaseUtil.setLabelAndAccessKeyOnButton(button, "&Apply filter");
+		BaseUtil.writeDialog(new PrintWriter(page, true), request, button,
+				"%DOC_TYPE<html dir=\"%DIRECTION\"><head>%COMPONENTS_INIT</head>%IMAGE_LOCATION%SELECTOR</html>");
 		String html = page.toString();
 		assertTrue(html.startsWith(DocType.DEFAULT_DOCTYPE + "\n<html dir=\"rtl\"><head><link rel=stylesheet href=\"a.css\" type=\"text/css\" />\n"), html);
 		assertTrue(html.contains("<link href=\"/app/styles/sasComponents_"), html);
 		assertTrue(html.contains("window.opener.sas_framework_onTimeout();") && html.contains(", 90000);"), html);
-		assertTrue(html.endsWith("</head>/app/images/</html>" + System.lineSeparator()), html);
+		assertTrue(html.contains("</head>/app/images/<button type=\"button\" id=\"okButton\" accesskey=\"A\">"), html);
+		assertTrue(html.endsWith("pply filter</button></html>" + System.lineSeparator()), html);
 		assertTrue(BaseUtil.isRTL(request));
 		assertFalse(BaseUtil.isRTL(new MockHttpServletRequest()));
 

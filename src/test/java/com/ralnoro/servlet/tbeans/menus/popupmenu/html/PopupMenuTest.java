@@ -145,7 +145,11 @@ class PopupMenuTest {
 	void delayedLoadStoresTheModelForFetchModelThroughTheServlet() throws Exception {
 		PopupMenu menu = new PopupMenu("m3");
 		menu.setRequest(request());
-		menu.setModel(items());
+		// The reply keeps the characters outside Latin-1.
+		List model = new ArrayList(items());
+		model.add(new Item("Открыть"));
+		model.add(new Item("開く"));
+		menu.setModel(model);
 		menu.setDelayedLoad(true);
 		String html = write(menu);
 		assertTrue(html.contains("m3.setDelayedLoad(true,'/app/MethodInvocationServlet?CLASS_PARAMETER="
@@ -174,6 +178,7 @@ class PopupMenuTest {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		new MethodInvocationServlet().service(request, response);
 		assertEquals(200, response.getStatus());
+		assertEquals("text/plain;charset=UTF-8", response.getContentType());
 		return response.getContentAsString();
 	}
 }
