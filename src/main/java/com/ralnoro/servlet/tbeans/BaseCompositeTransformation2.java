@@ -4,7 +4,7 @@ import com.ralnoro.framework.themes.client.Template;
 import com.ralnoro.servlet.util.ComponentSessionManager;
 import com.ralnoro.themeresources.cdd.templates.ComponentTemplates;
 import com.ralnoro.util.MapWithDefaults;
-import com.ralnoro.util.SimpleTemplate;
+import com.ralnoro.util.SimpleTemplateToPrintWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -102,10 +102,7 @@ public abstract class BaseCompositeTransformation2 extends BaseTransformation {
 		if (composite.templateDictionary != null) {
 			dictionary.putAll(composite.templateDictionary);
 		}
-		SimpleTemplate simpleTemplate = new SimpleTemplate();
-		simpleTemplate.setTemplate(template);
-		simpleTemplate.setValueDictionary(dictionary);
-		out.print(simpleTemplate.format());
+		SimpleTemplateToPrintWriter.write(template, dictionary, out);
 	}
 
 	private static void putStyles(Map dictionary, Map styles, Iterator keys) {

@@ -7,6 +7,7 @@ import com.ralnoro.framework.themes.client.Theme;
 import com.ralnoro.graphics.components.GraphStyle;
 
 import java.awt.Color;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,7 +38,12 @@ class ComponentPropertyManagerTest {
 		Files.createDirectories(dir.resolve("WEB-INF"));
 		Files.write(dir.resolve("WEB-INF/sas_ComponentProperties.config"),
 				"ImageLocation=/img/\nRefreshInterval=42\nGraphStyle=STYLE_MONEY\n".getBytes(StandardCharsets.ISO_8859_1));
-		MockServletContext context = new MockServletContext(dir.toUri().toString(), new FileSystemResourceLoader());
+		MockServletContext context = new MockServletContext(dir.toUri().toString(), new FileSystemResourceLoader()) {
+			// Like Jetty, serves a resource only when its path begins with "/".
+			public InputStream getResourceAsStream(String path) {
+				return path.startsWith("/") ? super.getResourceAsStream(path) : null;
+			}
+		};
 		MockHttpSession session = new MockHttpSession(context);
 
 		ComponentPropertyManager cpm = ComponentPropertyManager.getInstance(request(context, session, "Firefox/3.0"));

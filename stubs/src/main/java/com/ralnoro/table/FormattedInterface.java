@@ -11,7 +11,7 @@ public interface FormattedInterface {
 	public Class getUnformattedColumnClass(int column);
 
 	/**
-	 * The SAS format name of the column, for example "COMMA10.2"; null when it has none.
+	 * The format name of the column, for example "COMMA10.2"; null when it has none.
 	 */
 	public String getFormat(int column);
 

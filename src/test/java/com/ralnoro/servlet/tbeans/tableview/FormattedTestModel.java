@@ -5,7 +5,7 @@ import com.ralnoro.table.FormattedInterface;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * A table model of formatted texts over raw values, each column with a SAS format.
+ * A table model of formatted texts over raw values, each column with a format name.
  */
 public class FormattedTestModel extends DefaultTableModel implements FormattedInterface {
 

@@ -31,7 +31,7 @@ public class OLAPTableView extends BaseOLAPTableView
     }
 
     /**
-     * The SAS format name of the cell being written, for example "COMMA10.2".
+     * The format name of the cell being written, for example "COMMA10.2".
      */
     public String getCurrentCellFormat()
     {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's storage library (com.ralnoro.storage.jdbc.export), which is not
- * available here: maps a value's class and SAS format name (for example COMMA10.2, DOLLAR8.2,
+ * available here: maps a value's class and format name (for example COMMA10.2, DOLLAR8.2,
  * PERCENT8.1, DATE9.) to the attributes (x:num, x:str) and the number format
  * (mso-number-format) that Excel reads from a cell of an HTML file. The locale plays no part in
  * this stand-in.
@@ -36,8 +36,8 @@ public class SAStoExcelUtil {
 
 	private static final String GENERAL = "General";
 
-	/** Excel's serial number of 1 January 1960, the day 0 of SAS dates. */
-	private static final int SAS_EPOCH = 21916;
+	/** Excel's serial number of 1 January 1960, the day 0 of dates counted in days from 1960. */
+	private static final int EPOCH_1960 = 21916;
 
 	/** Excel's serial number of 1 January 1970, the day 0 of Java dates. */
 	private static final int JAVA_EPOCH = 25569;
@@ -49,8 +49,8 @@ public class SAStoExcelUtil {
 
 	/**
 	 * The Excel data type of values of the class shown in the format: NUMERIC, DATE, TIME or
-	 * DATETIME, -1 for text. SAS keeps dates (days since 1960), times and datetimes (seconds) as
-	 * numbers, so for a number the format decides; character formats ($…) give text.
+	 * DATETIME, -1 for text. Dates (days from 1 January 1960), times and datetimes (seconds) come
+	 * as numbers, so for a number the format decides; character formats ($…) give text.
 	 */
 	public static int getDataType(Locale locale, Class valueClass, String sasFormatName) {
 		String name = formatName(sasFormatName);
@@ -75,7 +75,7 @@ public class SAStoExcelUtil {
 	}
 
 	/**
-	 * True when Excel has a number format for the SAS format of that data type; a value without
+	 * True when Excel has a number format for the format name of that data type; a value without
 	 * a format name ("12.2" or none) always has one.
 	 */
 	public static boolean isFormatSupported(String sasFormatName, int dataType) {
@@ -123,7 +123,7 @@ public class SAStoExcelUtil {
 	/**
 	 * The directives of a cell holding the value: x:num with Excel's number for it (dates and
 	 * times as Excel serial numbers), and the number format, which is the given Excel format or,
-	 * when that is null, the one matching the SAS format. Excel's General format needs no
+	 * when that is null, the one matching the format name. Excel's General format needs no
 	 * directive.
 	 */
 	public static ExcelDirectives getExcelXMLNumericFormattingDirective(Object rawValue, String sasFormatName,
@@ -207,7 +207,7 @@ public class SAStoExcelUtil {
 				return plain((Number) rawValue);
 			}
 			double value = ((Number) rawValue).doubleValue();
-			serial = dataType == DATE ? value + SAS_EPOCH : dataType == TIME ? value / 86400 : value / 86400 + SAS_EPOCH;
+			serial = dataType == DATE ? value + EPOCH_1960 : dataType == TIME ? value / 86400 : value / 86400 + EPOCH_1960;
 		} else if (rawValue instanceof Date) {
 			long millis = ((Date) rawValue).getTime();
 			serial = (millis + TimeZone.getDefault().getOffset(millis)) / 86400000.0 + JAVA_EPOCH;
