@@ -82,7 +82,7 @@ class DirectoryFileDialogTest {
 				return "pat";
 			}
 		};
-		DirectoryFileDialog dialog = new DirectoryFileDialog("dlg", user, "SASApp", null, true);
+		DirectoryFileDialog dialog = new DirectoryFileDialog("dlg", user, "appServer", null, true);
 		MockHttpSession session = new MockHttpSession();
 		String html = write(dialog, request(session));
 		assertTrue(html.contains("<span>reports</span>") && html.contains("checked=\"checked\""), html);
