@@ -197,8 +197,9 @@ public class ComponentPropertyManager
 					// kept from the first.
 					cpm = (ComponentPropertyManager ) mapOfCPMs.get( servletContext );
 					
-					// now ensure we set the theme object for this request
-					cpm.setTheme( ComponentPropertyManager.getTheme( request) );
+					// now ensure we set the theme object for this request; with no instance yet
+					// (an earlier request failed before storing one), one is built below
+					if (cpm != null) cpm.setTheme( ComponentPropertyManager.getTheme( request) );
 				} else {
 					mapOfCPMs =  new HashMap();
 					session.setAttribute("sas_ComponentPropertyManager", mapOfCPMs);

@@ -61,6 +61,16 @@ class ComponentPropertyManagerTest {
 	}
 
 	@Test
+	void aFailedFirstRequestLeavesNoLaterRequestOnTheDefaults() {
+		MockServletContext context = new MockServletContext();
+		MockHttpSession session = new MockHttpSession(context);
+		MockHttpServletRequest first = request(context, session, "Firefox/3.0");
+		first.setAttribute("sas.framework.meta_refresh_int", "30");
+		assertEquals("scripts/", ComponentPropertyManager.getInstance(first).getJavaScriptLocation());
+		assertEquals("/app/scripts/", ComponentPropertyManager.getInstance(request(context, session, "Firefox/3.0")).getJavaScriptLocation());
+	}
+
+	@Test
 	void styleSheetsFollowTheBrowser() {
 		MockServletContext context = new MockServletContext();
 		assertEquals(Arrays.asList("sasComponents_IE_6.css"), ComponentPropertyManager.getInstance(
