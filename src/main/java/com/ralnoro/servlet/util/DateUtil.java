@@ -50,7 +50,7 @@ public class DateUtil {
 	public static final String TIMESTAMP_PATTERN = "MM/dd/yyyy hh:mm:ss aaa";
 	/**
 	 * Input is always parsed in the fixed US pattern, while the output is localized for the
-	 * request locale.
+	 * request locale. A DateFormat is not thread-safe, so each request parses with a clone.
 	 */
 	private static DateFormat TIMESTAMP_PARSER = new SimpleDateFormat(TIMESTAMP_PATTERN, Locale.US);
 	/**
@@ -100,6 +100,11 @@ public class DateUtil {
     	
 		// Create a java_script object.
 		out.print("var return_Obj = {");
+		// An unknown type gives an empty object, as a value that yields no period does below.
+		if (dataType == null) {
+			out.print("}");
+			return;
+		}
 
 		// If a dateFormat has been supplied, use it, otherwise use default.
 		if (format != null)
@@ -234,6 +239,8 @@ public class DateUtil {
             // NullPointerException.
             if ( type.equals(DateTypes.DATE.toString()) )
                 dataType = new DateType(tz);
+            else if ( type.equals(DateTypes.WEEKDAY.toString()) )
+                dataType = new DateType(tz);
             else if ( type.equals(DateTypes.TIME.toString()) )
                 dataType = new TimeType(tz);
             else if ( type.equals(DateTypes.TIMESTAMP.toString()) )
@@ -250,6 +257,8 @@ public class DateUtil {
     		// Same mapping as above, but each type is built with its no-argument constructor when
     		// no time zone is given.
     		if ( type.equals(DateTypes.DATE.toString()) )
+    			dataType = new DateType();
+    		else if ( type.equals(DateTypes.WEEKDAY.toString()) )
     			dataType = new DateType();
     		else if ( type.equals(DateTypes.TIME.toString()) )
     			dataType = new TimeType();
@@ -315,7 +324,7 @@ public class DateUtil {
 	 */
 	public static void getLocalizedTimeStamp(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		response.setContentType(BaseUtil.TEXT_PLAIN_MIME_TYPE);
-		writeLocalizedDateTimeValue(request.getParameter("value"), request.getLocale(), response.getWriter(), TIMESTAMP_PARSER, TIMESTAMP_FORMATTER);
+		writeLocalizedDateTimeValue(request.getParameter("value"), request.getLocale(), response.getWriter(), (DateFormat) TIMESTAMP_PARSER.clone(), TIMESTAMP_FORMATTER);
 	}
 	
 	/**
@@ -326,7 +335,7 @@ public class DateUtil {
 	 */
 	public static void getLocalizedTime(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		response.setContentType(BaseUtil.TEXT_PLAIN_MIME_TYPE);
-		writeLocalizedDateTimeValue(request.getParameter("value"), request.getLocale(), response.getWriter(), TIME_PARSER, TIME_FORMATTER);
+		writeLocalizedDateTimeValue(request.getParameter("value"), request.getLocale(), response.getWriter(), (DateFormat) TIME_PARSER.clone(), TIME_FORMATTER);
 	}
 	
 	public static void getLocalizedWeek(HttpServletRequest request, HttpServletResponse response) throws IOException {

@@ -3,7 +3,12 @@ package com.ralnoro.servlet.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpSession;
@@ -34,6 +39,22 @@ class DateUtilTest {
 		String error = call(us, "parseDate", "type", "DATE", "value", "5 March");
 		assertEquals("var return_Obj = {error : \"Unparseable date: \\\"5 March\\\"\"}", error);
 		assertEquals("var return_Obj = {}", call(us, "parseDate", "type", "MONTH", "value", ""));
+		assertEquals("var return_Obj = {month : \"2\",date : \"5\",year : \"2024\"}", call(us, "parseDate", "type", "WEEKDAY", "value", "Mar 5, 2024"));
+		assertEquals("var return_Obj = {}", call(us, "parseDate", "type", "DAY", "value", "Mar 5, 2024"));
+	}
+
+	@Test
+	void concurrentRequestsParseTheirOwnTimeStamps() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(8);
+		List<Future<String>> replies = new ArrayList<>();
+		for (int i = 0; i < 2000; i++) {
+			String day = String.format("%02d", 1 + i % 28);
+			replies.add(threads.submit(() -> call(Locale.GERMANY, "getLocalizedTimeStamp", "value", "03/" + day + "/2024 02:30:15 PM")));
+		}
+		for (int i = 0; i < replies.size(); i++) {
+			assertEquals("var return_Obj = {relativeString : \"" + String.format("%02d", 1 + i % 28) + ".03.2024, 14:30:15\"}", replies.get(i).get());
+		}
+		threads.shutdown();
 	}
 
 	@Test
