@@ -189,13 +189,14 @@ public class DirectoryFileDialog
 	} // initialize
 
 	/**
-	 * Replaces the provider and points the existing viewer's model at a freshly obtained
-	 * workspace. If the lookup fails, the error is only printed and the model keeps its previous
-	 * workspace. Nothing happens when no viewer is registered.
+	 * Closes and replaces the provider and points the existing viewer's model at a freshly
+	 * obtained workspace. If the lookup fails, the error is only printed and the model keeps its
+	 * previous, now closed workspace. Nothing happens when no viewer is registered.
 	 */
 	public void resetWorkspace() {
 		DirectoryFileViewer dfv = (DirectoryFileViewer) getComponent("DIRECTORY_FILE_VIEWER");
 		if (dfv != null) {
+			closeResources();
 			dataProvider = new DataProvider(userContext);
 			try {
 				dfv.getTreeNavigationModel().setWorkspace(dataProvider.getIWorkspace(logicalServerName));

@@ -3,6 +3,7 @@ package com.ralnoro.servlet.tbeans.datasource.directoryfile;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 import static com.ralnoro.servlet.tbeans.PageWriter.request;
@@ -14,9 +15,12 @@ import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.servlet.tbeans.remotefileselector2.directoryfile.DirectoryFileViewer;
 import com.ralnoro.servlet.util.ComponentPropertyManager;
 import com.ralnoro.servlet.util.ComponentSessionManager;
+import com.ralnoro.swing.models.remotefileselector2.ifileservice.tree.IFileServiceTreeNavigationModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -90,9 +94,19 @@ class DirectoryFileDialogTest {
 		assertSame(dialog, ComponentSessionManager.getSessionManager(session).get("dlg"));
 
 		System.setProperty(DataProvider.WORKSPACE_DIRECTORY_PROPERTY, mkdirs("second/archive").getParent());
+		List<IWorkspace> workspaces = new ArrayList<>();
+		((DirectoryFileViewer) dialog.getComponent("DIRECTORY_FILE_VIEWER")).setTreeNavigationModel(new IFileServiceTreeNavigationModel(null) {
+			public void setWorkspace(IWorkspace workspace) {
+				workspaces.add(workspace);
+				super.setWorkspace(workspace);
+			}
+		});
+		dialog.resetWorkspace();
 		dialog.resetWorkspace();
 		html = write(dialog, request(session));
 		assertTrue(html.contains("<span>archive</span>") && !html.contains("reports"), html);
+		// each reset closes the provider it replaces, with its workspace
+		assertThrows(IllegalStateException.class, () -> workspaces.get(0).FileService());
 
 		dialog.cleanup(session);
 		assertNull(ComponentSessionManager.getSessionManager(session).get("dlg"));
