@@ -182,6 +182,7 @@ public class ConditionTableCellRenderer extends DefaultTableCellRenderer impleme
         String removeBorders = "BORDER-RIGHT: none; BORDER-LEFT:none; PADDING-RIGHT: 0px;";
         CompositeCellContentsRenderer contentsRenderer = (CompositeCellContentsRenderer)getTableCellContentsRenderer();
 
+        createComponents();
         contentsRenderer.setRenderForExcel(true);
         // The Excel directives are placed in the custom attributes, so the saved value is put back
         // after each column is written.

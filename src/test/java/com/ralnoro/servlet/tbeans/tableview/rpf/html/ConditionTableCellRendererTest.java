@@ -111,8 +111,6 @@ class ConditionTableCellRendererTest {
 		renderer.setCustomAttributes("title=\"t\"");
 		renderer.execute(new TextAction("L", ActionLocation.LEFT));
 		renderer.execute(new ImageAction("/i.gif", "up", ActionLocation.RIGHT));
-		// The table places the components first, to see which side columns it needs.
-		renderer.createComponents();
 		renderer.writeWithExtraColumnsForExcel(out, olap, null, "c", "1,234.50");
 		assertEquals("<td class=\"cell\" style=\"color:red; BORDER-RIGHT: none; BORDER-LEFT:none; PADDING-RIGHT: 0px;\" width=\"45\" x:str>L</td>"
 				+ "<td class=\"cell\" style=\"color:red; mso-number-format:'#,##0.00'; BORDER-RIGHT: none; BORDER-LEFT:none; PADDING-RIGHT: 0px;\" title=\"t\" x:num=\"1234.5\">1,234.50</td>"
