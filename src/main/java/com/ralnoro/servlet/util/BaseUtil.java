@@ -232,7 +232,7 @@ public class BaseUtil {
 
     final static char pad = '='; // $NON-NLS-1$
 
-    static byte[] c2b = null;
+    static volatile byte[] c2b = null;
 
     /**
      * Decode a Base64 String and return a String
@@ -244,12 +244,14 @@ public class BaseUtil {
 
         // The reverse table is filled on first use. Every alphabet character is below 128, so the
         // byte cast gives a valid index. Characters outside the alphabet map to 0.
+        // It is published only once filled, so a concurrent first call never sees it empty.
         if (c2b == null) {
 
-            c2b = new byte[256];
+            byte[] table = new byte[256];
             for (byte b = 0; b < 64; b++) {
-                c2b[(byte) b2c[b]] = b;
+                table[(byte) b2c[b]] = b;
             }
+            c2b = table;
         }
 
         // Each group of four 6-bit values yields three bytes, so decode, sized to the input

@@ -66,7 +66,7 @@ public class DefaultOLAPTableDataCellRenderer extends BaseTableCell implements T
 
     writeBeginCell(out);
 
-    if (tableview.isExportToExcel() && value != null)
+    if (tableview.isExportToExcel() && value != null && !Util.CHARSET_FOR_HTML_EXPORT_TO_EXCEL.equalsIgnoreCase(getId()))
     {
       // Puts back the saved custom attributes and style once the begin tag is written, so any
       // change made for the Excel directive reaches only that tag.
