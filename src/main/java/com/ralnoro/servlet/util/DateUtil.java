@@ -237,9 +237,8 @@ public class DateUtil {
         if (tz != null) {
             // The type is compared with the exact enum names; a null type throws
             // NullPointerException.
-            if ( type.equals(DateTypes.DATE.toString()) )
-                dataType = new DateType(tz);
-            else if ( type.equals(DateTypes.WEEKDAY.toString()) )
+            if ( type.equals(DateTypes.DATE.toString()) ||
+                 type.equals(DateTypes.WEEKDAY.toString()) )
                 dataType = new DateType(tz);
             else if ( type.equals(DateTypes.TIME.toString()) )
                 dataType = new TimeType(tz);
@@ -256,9 +255,8 @@ public class DateUtil {
         } else {		
     		// Same mapping as above, but each type is built with its no-argument constructor when
     		// no time zone is given.
-    		if ( type.equals(DateTypes.DATE.toString()) )
-    			dataType = new DateType();
-    		else if ( type.equals(DateTypes.WEEKDAY.toString()) )
+    		if ( type.equals(DateTypes.DATE.toString()) ||
+    			 type.equals(DateTypes.WEEKDAY.toString()) )
     			dataType = new DateType();
     		else if ( type.equals(DateTypes.TIME.toString()) )
     			dataType = new TimeType();
