@@ -160,14 +160,12 @@ public class BaseUtil {
      * @return the session reference if it exists, otherwise null
      */
     public static Object getSessionObject(HttpServletRequest req, String name) throws ServletException {
-        Object o;
         // getSession(true) creates a session when none exists, so even a read can start one.
         HttpSession session = req.getSession(true);
         if (session == null) {
             throw new ServletException(RB.getStringResource(RB_KEY, "noSession.txt"));
         }
-        o = session.getAttribute(name);
-        return o;
+        return session.getAttribute(name);
     }
 
     /**
@@ -323,7 +321,6 @@ public class BaseUtil {
     public static void resetBeanStringProperties(Object bean, ServletRequest request, String properties, boolean alwaysReset, String defaultValue)
             throws ServletException {
 
-        final boolean DEBUG = false;
         BeanInfo bi;
         try {
             Class c = bean.getClass();
@@ -332,15 +329,12 @@ public class BaseUtil {
             String propertyName, parmValue;
             String[] values;
             String[] propertyNames = null;
-            int numProps = 0;
             // Null or "*" means every String property; otherwise only names in the comma-separated
             // list are reset.
             if (properties != null && !properties.equals("*")) {
                 propertyNames = Strings.split(properties, null, ",", null);
-                numProps = propertyNames.length;
             }
             Method writeMethod;
-            Method readMethod;
             String[] setterParms = { defaultValue };
 
             Class propertyType;
@@ -384,7 +378,6 @@ public class BaseUtil {
                             }
                         }
 
-                        readMethod = null;
                         try {
                             // One shared array holding defaultValue, which may be null, is passed
                             // to every setter. A reflection failure becomes a ServletException and
@@ -972,7 +965,7 @@ public class BaseUtil {
             }
         } catch (TransformException te) {
             // one of the transforms threw an exception
-        } catch (java.lang.NumberFormatException nfe) {
+        } catch (NumberFormatException nfe) {
             // the value could not be parsed as a number
         }
 
@@ -1036,7 +1029,7 @@ public class BaseUtil {
         // value names the request parameter. A missing parameter passes null to the setter, and
         // missing methods and setter failures are ignored.
         Iterator parameterKeys = parameterMap.keySet().iterator();
-        Class[] parmTypes = { new String().getClass() };
+        Class[] parmTypes = { String.class };
         while (parameterKeys.hasNext()) {
             // Get the name of the Tbean method parameter and its corresponding
             // request parameter name
@@ -1465,16 +1458,16 @@ public class BaseUtil {
      * @return the data type object or null
      */
     protected static DataTypeInterface getDataTypeFromString(String typeStr) {
-        Object o = null;
+        DataTypeInterface dataType = null;
         // Names match case-insensitively; null or any other name gives null.
         if ("INTEGER".equalsIgnoreCase(typeStr)) { //$NON-NLS-1$
-            o = IntegerType.DEFAULT_INSTANCE;
+            dataType = IntegerType.DEFAULT_INSTANCE;
         } else if ("DOUBLE".equalsIgnoreCase(typeStr)) { //$NON-NLS-1$
-            o = DoubleType.DEFAULT_INSTANCE;
+            dataType = DoubleType.DEFAULT_INSTANCE;
         } else if ("STRING".equalsIgnoreCase(typeStr)) { //$NON-NLS-1$
-            o = StringType.DEFAULT_INSTANCE;
+            dataType = StringType.DEFAULT_INSTANCE;
         }
-        return (DataTypeInterface) o;
+        return dataType;
     }
 
     /**
@@ -1540,7 +1533,7 @@ public class BaseUtil {
             // MissingResourceException for an unknown key.
             if (null != resourceBundle && null != locale) {
                 // Use resource bundle to de-reference text key
-                java.util.ResourceBundle bundle = ResourceBundle.getBundle(resourceBundle, locale);
+                ResourceBundle bundle = ResourceBundle.getBundle(resourceBundle, locale);
                 str = bundle.getString(str);
             }
             img.append(" alt=\"").append(str).append("\"");
