@@ -257,7 +257,7 @@ public class AJAXTableController implements Feature {
     */
      public static void servletInvocationMethod(HttpServletRequest request, HttpServletResponse response){
         AJAXTableController controller = findController(request);
-        com.ralnoro.servlet.tbeans.tableview.ajax.AJAXTableActions actions = new AJAXTableActions(controller);
+        AJAXTableActions actions = new AJAXTableActions(controller);
         actions.doit(request, response);
      }
 
@@ -271,11 +271,10 @@ public class AJAXTableController implements Feature {
         String id = request.getParameter("id");
         // Null when the "id" parameter is missing or names no stored controller; the result is
         // handed to AJAXTableActions as is.
-        AJAXTableController controller = (AJAXTableController)  m.get(id);
-        return controller;
+        return (AJAXTableController) m.get(id);
     }
 
-    private UpdateMode _nextUpdateMode = null;;
+    private UpdateMode _nextUpdateMode = null;
 
     public void setUpdateEntireTable(boolean entireTable) {
         // Passing false clears the next mode entirely, even one that is not UpdateEntireTable.
