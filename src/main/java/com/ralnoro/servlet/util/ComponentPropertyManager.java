@@ -187,9 +187,7 @@ public class ComponentPropertyManager
 			
 			try {
                          
-				Map mapOfCPMs = null;
-				
-			    mapOfCPMs = (Map) session.getAttribute( "sas_ComponentPropertyManager" );
+				Map mapOfCPMs = (Map) session.getAttribute( "sas_ComponentPropertyManager" );
 				
 				if( mapOfCPMs != null ) {
 					// One instance is cached per ServletContext in each session and reused across
@@ -214,9 +212,9 @@ public class ComponentPropertyManager
 					// falls back to the session timeout interval.
 					int interval = request.getSession().getMaxInactiveInterval();
 					// Must be an Integer if present; any other type throws ClassCastException and
-					// yields the default instance. The key is the same string as META_REFRESH_INT.
+					// yields the default instance.
 					Integer metaRefreshInterval =
-			            (Integer) request.getAttribute("sas.framework.meta_refresh_int");
+			            (Integer) request.getAttribute(META_REFRESH_INT);
 					if ( null != metaRefreshInterval ) {
 						interval = metaRefreshInterval.intValue();
 					}
@@ -844,10 +842,10 @@ public class ComponentPropertyManager
 	}
 
 	/**
-	 * @param defaultGraphStyle The configFileGraphStyle to set.
+	 * @param configFileGraphStyle The configFileGraphStyle to set.
 	 */
-	private void setConfigFileGraphStyle(GraphStyle defaultGraphStyle) {
-		this.configFileGraphStyle = defaultGraphStyle;
+	private void setConfigFileGraphStyle(GraphStyle configFileGraphStyle) {
+		this.configFileGraphStyle = configFileGraphStyle;
 	}
 
 	/**

@@ -293,14 +293,14 @@ public class DirectoryFileDialog
 		out.println(jsObj + ".onChangeEvent = \"" + getOnChange() + "\";");
 
 		Map map = ajaxURLTemplate.getValueDictionary();
-		map.put("BASE_AJAX_URL", this.getAJAXControllerURL());
+		map.put(BaseUtil.BASE_AJAX_URL, this.getAJAXControllerURL());
         // A '?' suffix is used when the controller URL has no query yet, otherwise '&'. For
         // example "/ctrl" gets "?" and "/ctrl?a=1" gets "&", so the script can append parameters
         // either way.
         if (this.getAJAXControllerURL().indexOf("?") == -1) 
-            map.put("AJAX_URL_SUFFIX", "?");
+            map.put(BaseUtil.AJAX_URL_SUFFIX, "?");
         else
-            map.put("AJAX_URL_SUFFIX", "&");
+            map.put(BaseUtil.AJAX_URL_SUFFIX, "&");
 		out.println(jsObj + ".urlCombine = \"" + ajaxURLTemplate.format() + "\";");
         
 		// The FastClick manager is created only when that function is defined on the page.
