@@ -101,7 +101,6 @@ public class Util {
 				.append("\n<meta http-equiv=\"content-type\" content=\"text/html; charset=UTF-8\">");
 
 		if (css != null) {
-			token = null;
 			for (i = 0; i < css.length; i++) {
 				buffer.append("\n<link rel=\"stylesheet\" ");
 				token = css[i].getCSSMIMEType();
@@ -266,8 +265,7 @@ public class Util {
 						// untrimmed.
 						excelDirectives.getXmlDirectives().add(SAStoExcelUtil.EXCEL_XML_TEXT_DIRECTIVE.trim());
 					} else {
-						String excelFormat = null;
-						excelFormat = SAStoExcelUtil.getFormattedValueAsExcelFormat(formattedValue);
+						String excelFormat = SAStoExcelUtil.getFormattedValueAsExcelFormat(formattedValue);
 						excelDirectives = SAStoExcelUtil.getExcelXMLNumericFormattingDirective(rawValue, sasFormatName,
 						    dataType, locale, excelFormat);
 					}

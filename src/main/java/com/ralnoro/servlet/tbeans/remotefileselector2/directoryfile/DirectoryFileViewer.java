@@ -87,13 +87,13 @@ public class DirectoryFileViewer extends BaseDirectoryFileViewer implements Dire
   
   public DirectoryFileViewer(String id)
   {
-    this(id,  (IFileServiceTreeNavigationModel)null);
+    this(id, null);
   }
   
   
   public DirectoryFileViewer(String id, IFileServiceTreeNavigationModel treeNavigationModel)
   {
-    this(id, treeNavigationModel, (Locale)null);
+    this(id, treeNavigationModel, null);
   }
   
   /**
@@ -328,11 +328,11 @@ public class DirectoryFileViewer extends BaseDirectoryFileViewer implements Dire
         }
       }
       else 
-        throw new IllegalStateException(RB.getStringResource(RB_KEY, "modelNotFound.txt",(Locale)null));
+        throw new IllegalStateException(RB.getStringResource(RB_KEY, "modelNotFound.txt", null));
     }
     else
     {
-      throw new IllegalStateException(RB.getStringResource(RB_KEY, "viewerNotFound.txt",(Locale)null));
+      throw new IllegalStateException(RB.getStringResource(RB_KEY, "viewerNotFound.txt", null));
     }
   }
   

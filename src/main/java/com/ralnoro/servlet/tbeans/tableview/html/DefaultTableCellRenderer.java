@@ -55,7 +55,7 @@ public class DefaultTableCellRenderer extends BaseTableCell
                 && !(this instanceof ConditionTableCellRenderer)) {
             Util.addExcelXMLDirective(this, ((OLAPTableView)tableView).getCurrentCellRawValue(),
                     ((OLAPTableView)tableView).getCurrentCellFormat(),
-                    Util.getDataLocale(tableView), (value != null ? value.toString() : null),
+                    Util.getDataLocale(tableView), value.toString(),
                     AbstractBaseTableView.DEFAULT_EXPORT_NUMERIC_CUSTOM_FORMATED_VALUES_AS_TEXT);
         }
 
