@@ -304,11 +304,11 @@ public class DateUtil {
     	// Only year, month and day are set; the time of day stays at the current moment.
     	cal.set(yearValue, monthValue, dayValue);
     	
-    	java.util.Date d1 = cal.getTime();
+    	Date date = cal.getTime();
     	
     	// Get a localized date formatter, and format string.
     	String todaysLocalizedString = Strings.escapeForJavaScript(
-    		DateFormat.getDateInstance(DateFormat.FULL, request.getLocale()).format(d1));
+    		DateFormat.getDateInstance(DateFormat.FULL, request.getLocale()).format(date));
     
     	out.print("todayLocaleString : \"" + todaysLocalizedString + "\"");
     	out.print("}");

@@ -53,24 +53,23 @@ public class PromptGroupList extends BaseTransformation {
 	}
 
 	/**
-	 * @see BaseTransformationInterface#setId(String)
+	 * @see BaseTransformation#setId(String)
 	 */
 	public void setId(String id) {
-		String previousId;
-		previousId = this.getId();
+		String previousId = this.getId();
 		super.setId(id);
 		if (this.listBoxView != null) {
-			String lId = this.listBoxView.getId();
+			String listBoxId = this.listBoxView.getId();
 			// The list box is renamed only while its id still starts with the previous id, so an
 			// id set directly on the list box is kept. With no previous id it is always renamed.
-			if ((previousId == null) || lId.startsWith(previousId)) {
+			if ((previousId == null) || listBoxId.startsWith(previousId)) {
 				this.listBoxView.setId(id + "_pgl");
 			}
 		}
 	}
 
 	/**
-	 * @see BaseTransformationInterface#write(java.io.PrintWriter)
+	 * @see com.ralnoro.servlet.tbeans.TransformationInterface#write(java.io.PrintWriter)
 	 */
 	public void write(PrintWriter out) throws IOException {
 		this.setListModel();
